@@ -1,0 +1,94 @@
+package app.ui.dropdown;
+
+import a.b.f.W;
+import a.b.f.i;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+
+import b.b.a.a.b_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Auto-complete field that shows its suggestions in its own popup W, which gets this view's
+ * adapter and item click handling.
+ */
+public class DropdownAutoComplete extends i {
+  public final AccessibilityManager accessibilityManager;
+  public final W popup;
+  public DropdownAutoComplete(Context context, AttributeSet attrs) {
+    super(context, attrs, b_2.autoCompleteTextViewStyle);
+    accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    Context contextWrapper = getContext();
+    popup = new W(contextWrapper, null, a.b.a_2.listPopupWindowStyle);
+    popup.a(true);
+    popup.v = this;
+    W popup = this.popup;
+    // Mode 2 matches INPUT_METHOD_NOT_NEEDED, so showing the popup does not ask for the soft
+    // keyboard.
+    popup.H.setInputMethodMode(2);
+    popup = this.popup;
+    // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
+    popup.a(getAdapter());
+    this.popup.x = new DropdownItemClickListener(this);
+  }
+
+  @Override
+  public CharSequence getHint() {
+    TextInputLayout textInputLayout = null;
+    for (ViewParent tilParent = getParent(); tilParent != null; tilParent = tilParent.getParent()) {
+      if (tilParent instanceof TextInputLayout) {
+        textInputLayout = (TextInputLayout) tilParent;
+        break;
+      }
+    }
+    // Uses the hint of the nearest enclosing TextInputLayout when its k() is true; otherwise the
+    // field's own hint.
+    if (textInputLayout != null && textInputLayout.k()) return textInputLayout.getHint();
+    else return super.getHint();
+  }
+
+  public static W getPopup(DropdownAutoComplete view) {
+    return view.popup;
+  }
+
+  public static void applySelection(DropdownAutoComplete view, Object object) {
+    view.updateText(object);
+  }
+
+  public final <T extends ListAdapter & Filterable> void updateText(Object item) {
+    int version = Build.VERSION.SDK_INT;
+    // The false flag turns off filtering, so choosing an item does not start a new suggestion
+    // search.
+    setText(convertSelectionToString(item), false);
+  }
+
+  @Override
+  public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+    super.setAdapter(adapter);
+    popup.a(getAdapter());
+  }
+
+  @Override
+  public void showDropDown() {
+    boolean axed;
+    // Only with TYPE_NULL input and touch exploration on does popup.d() show the list; a null
+    // accessibility manager falls back to the framework dropdown.
+    axed = getInputType() == InputType.TYPE_NULL;
+    if(axed) {
+      axed = (accessibilityManager != null);
+      if (axed)
+        axed = accessibilityManager.isTouchExplorationEnabled();
+    }
+    
+    if (axed) popup.d();
+    else super.showDropDown();
+  }
+}

@@ -1,0 +1,50 @@
+package app.ui.dropdown;
+
+import a.b.f.W;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Writes the clicked item into the owner's text, forwards the click to the owner's own listener,
+ * then dismisses the popup.
+ */
+public class DropdownItemClickListener implements AdapterView.OnItemClickListener {
+  public final DropdownAutoComplete owner;
+  public DropdownItemClickListener(DropdownAutoComplete owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    W dropdown;
+    Object listSelection;
+    // A negative position means no row was clicked, so the item comes from the popup list's
+    // selection instead, or null when dropdown.b() is false.
+    boolean valid = position >= 0;
+    if (valid)
+      listSelection = owner.getAdapter().getItem(position);
+    else {
+      dropdown = DropdownAutoComplete.getPopup(owner);
+      listSelection = !dropdown.b() ? null : dropdown.f.getSelectedItem();
+    }
+    DropdownAutoComplete.applySelection(owner, listSelection);
+    AdapterView.OnItemClickListener listClickListener = owner.getOnItemClickListener();
+    if (listClickListener != null) {
+      // Without a clicked row, report the popup's current selection instead
+      if (view == null || !valid) {
+        dropdown = DropdownAutoComplete.getPopup(owner);
+        view = !dropdown.b() ? null : dropdown.f.getSelectedView();
+        dropdown = DropdownAutoComplete.getPopup(owner);
+        position = !dropdown.b() ? -1 : dropdown.f.getSelectedItemPosition();
+        dropdown = DropdownAutoComplete.getPopup(owner);
+        // When dropdown.b() is false, -1 and Long.MIN_VALUE stand for no position and no id.
+        id = !dropdown.b() ? Long.MIN_VALUE : dropdown.f.getSelectedItemId();
+      }
+      listClickListener.onItemClick(DropdownAutoComplete.getPopup(owner).f, view, position, id);
+    }
+
+    // Runs after the forwarded call, which still reads from the popup's list f.
+    DropdownAutoComplete.getPopup(owner).dismiss();
+  }
+}
