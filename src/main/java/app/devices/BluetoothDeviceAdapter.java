@@ -15,10 +15,10 @@ import com.zalverex.bluetoothdata.R;
 import java.util.List;
 
 /**
- * Keeps the caller's list rather than a copy, so later changes to it change what a() and b()
- * report.
+ * Keeps the caller's list rather than a copy, so later changes to it change what getItemCount() and
+ * onBindViewHolder() report.
  */
-public class BluetoothDeviceAdapter extends RecyclerView.a_2<BluetoothDeviceAdapter.DeviceViewHolder> {
+public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDeviceAdapter.DeviceViewHolder> {
   public Context context;
   public List<BluetoothDevice> devices;
 
@@ -28,7 +28,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.a_2<BluetoothDeviceAdap
   }
   
   @Override
-  public DeviceViewHolder b(ViewGroup parent, int type) {
+  public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int type) {
     LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // false leaves attaching to the RecyclerView, while the parent still supplies layout params.
     View view = inflater.inflate(R.layout.custom_scan_ble_list, parent, false);
@@ -36,7 +36,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.a_2<BluetoothDeviceAdap
   }
 
   @Override
-  public void b(DeviceViewHolder holder, int index) {
+  public void onBindViewHolder(DeviceViewHolder holder, int index) {
     BluetoothDevice device = devices.get(index);
     DeviceViewHolder.getDeviceNameView(holder).setText(device.getName());
     DeviceViewHolder.getDeviceAddressView(holder).setText(device.getAddress());
@@ -46,12 +46,12 @@ public class BluetoothDeviceAdapter extends RecyclerView.a_2<BluetoothDeviceAdap
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // The item count is the list size; an empty list shows no cards.
     return devices.size();
   }
   
-  public static class DeviceViewHolder extends RecyclerView.x {
+  public static class DeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView deviceNameView, deviceAddressView;
     public CardView cardView;
     public DeviceViewHolder(View view) {

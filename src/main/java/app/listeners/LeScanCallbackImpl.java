@@ -24,6 +24,6 @@ public class LeScanCallbackImpl implements BluetoothAdapter.LeScanCallback {
         // A new adapter is built and set on every scan result, even when no device was added.
         BluetoothDeviceListActivity.setDeviceAdapter(activity, new BluetoothDeviceAdapter(activity, BluetoothDeviceListActivity.getDevices(activity)));
         BluetoothDeviceListActivity.getDeviceListView(activity).setAdapter(BluetoothDeviceListActivity.getDeviceAdapter(activity));
-        BluetoothDeviceListActivity.getDeviceAdapter(activity).a_4.b();
+        BluetoothDeviceListActivity.getDeviceAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -1,21 +1,21 @@
 package app.login;
 
-import b.a.b.r;
-import b.a.b.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 
 /**
  * Takes the activity but keeps nothing, and reacts to no error.
  */
-public class EmptyErrorListener implements r.a_2 {
+public class EmptyErrorListener implements Response.ErrorListener {
 	
 	public EmptyErrorListener(SignInActivity activity) {
         
 	}
 	
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 }

@@ -2,18 +2,18 @@ package app.login;
 
 import android.widget.Toast;
 
-import b.a.b.r;
+import com.android.volley.Response;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 
-public class ForgotPasswordResponseListener implements r.b_2 {
+public class ForgotPasswordResponseListener implements Response.Listener {
   public final SignInActivity activity;
   public ForgotPasswordResponseListener(SignInActivity activity) {
     this.activity = activity;
   }
   
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     // Only a reply equal to "Success" after trimming counts; any other reply reports the email as
     // unregistered.
     boolean success = ((String)obj).trim().equals("Success");

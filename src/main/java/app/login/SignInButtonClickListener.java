@@ -6,9 +6,9 @@ import com.zalverex.bluetoothdata.login.SignInActivity;
 
 public class SignInButtonClickListener implements View.OnClickListener {
   public final SignInActivity activity;
-  public final b.b.a.a.e.j dialog;
+  public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     
-  public SignInButtonClickListener(SignInActivity activity, b.b.a.a.e.j dialog) {
+  public SignInButtonClickListener(SignInActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
     this.activity = activity;
     this.dialog = dialog ;
   }
@@ -17,8 +17,8 @@ public class SignInButtonClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The dialog closes only when the email passes validateInput; otherwise it stays open and no
     // password request is sent.
-    if(SignInActivity.validateInput(activity, SignInActivity.getDialogEmailInput(activity).getText().toString(), SignInActivity.getDialogEmailInput(activity))) {
-      SignInActivity.requestPassword(activity, SignInActivity.getDialogEmailInput(activity).getText().toString());
+    if(SignInActivity.validateEmail(activity, SignInActivity.getForgotEmailInput(activity).getText().toString(), SignInActivity.getForgotEmailInput(activity))) {
+      SignInActivity.sendForgotPasswordRequest(activity, SignInActivity.getForgotEmailInput(activity).getText().toString());
       dialog.dismiss();
     }
   }

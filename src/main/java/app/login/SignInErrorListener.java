@@ -2,12 +2,12 @@ package app.login;
 
 import android.widget.Toast;
 
-import b.a.b.r;
-import b.a.b.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 
-public class SignInErrorListener implements r.a_2 {
+public class SignInErrorListener implements Response.ErrorListener {
   public final SignInActivity activity;
 
   public SignInErrorListener(SignInActivity activity) {
@@ -15,7 +15,7 @@ public class SignInErrorListener implements r.a_2 {
   }
 
   @Override
-  public void a(v error) {
+  public void onErrorResponse(VolleyError error) {
    // Shows the error's toString text in a long toast; nothing else happens on failure.
    Toast.makeText(activity, error.toString(), Toast.LENGTH_LONG).show();
   }

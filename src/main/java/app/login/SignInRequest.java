@@ -1,22 +1,22 @@
 package app.login;
 
-import b.a.b.r;
+import com.android.volley.Response;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SignInRequest extends b.a.b.a.j {
+public class SignInRequest extends com.android.volley.toolbox.StringRequest {
   public final SignInActivity activity;
   
-  public SignInRequest(SignInActivity activity, int requestMethod, final String url, r.b_2 succesListener, r.a_2 errorListener) {
+  public SignInRequest(SignInActivity activity, int requestMethod, final String url, Response.Listener succesListener, Response.ErrorListener errorListener) {
     super(requestMethod, url, succesListener, errorListener);
     this.activity = activity;
   }
 
   @Override
-  public Map<String, String> d() {
+  public Map<String, String> getParams() {
     // The fields are read when d() is called, not when the request is built, so edits made before
     // then are sent.
     HashMap<String, String> params = new HashMap<>();

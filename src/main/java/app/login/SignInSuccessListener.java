@@ -3,30 +3,30 @@ package app.login;
 import android.widget.Toast;
 
 import app.prefs.PrefsManager;
-import b.a.b.r;
+import com.android.volley.Response;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 
-public class SignInSuccessListener implements r.b_2 {
+public class SignInSuccessListener implements Response.Listener {
   public final SignInActivity activity;
   public SignInSuccessListener(SignInActivity activity) {
     this.activity = activity;
   }
   
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     // Any reply containing "Successful" counts as a login; every other reply shows the sign-up
     // toast.
     boolean success = ((String)obj).contains("Successful");
     if(success) {
-      SignInActivity.onLoginSuccess(activity);
+      SignInActivity.openDeviceList(activity);
       PrefsManager preferences = PrefsManager.getInstance(activity);
       String email = SignInActivity.getEmailInput(activity).getText().toString();
       // Stores the typed email under User_Email before saving the Remember flag from the checkbox.
       preferences.editor.putString("User_Email", email);
       preferences.editor.commit();
-      success = SignInActivity.getRememberCheckBox(activity).isChecked();
-      SignInActivity.saveBoolean( activity, "Remember", success ? true : false);
+      success = SignInActivity.getRememberMeCheckBox(activity).isChecked();
+      SignInActivity.putBoolean( activity, "Remember", success ? true : false);
     }
     else {
       Toast.makeText(activity, "User details not exist.Please sign up !. ", Toast.LENGTH_LONG).show();

@@ -1,21 +1,21 @@
 package app.login;
 
-import b.a.b.r;
+import com.android.volley.Response;
 
 import com.zalverex.bluetoothdata.login.SignUpActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SignUpRequest extends b.a.b.a.j {
+public class SignUpRequest extends com.android.volley.toolbox.StringRequest {
   public final SignUpActivity activity;
-  public SignUpRequest(SignUpActivity activity, int requestMethod, final String url, r.b_2 successListener, r.a_2 errorListener) {
+  public SignUpRequest(SignUpActivity activity, int requestMethod, final String url, Response.Listener successListener, Response.ErrorListener errorListener) {
     super(requestMethod, url, successListener, errorListener);
     this.activity = activity;
   }
 
   @Override
-  public Map<String, String> d() {
+  public Map<String, String> getParams() {
     HashMap<String, String> parameters = new HashMap<>();
     parameters.put( "Name", SignUpActivity.getNameInput(activity).getText().toString());
     parameters.put( "Email", SignUpActivity.getEmailInput(activity).getText().toString());

@@ -3,19 +3,19 @@ package app.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.a.b.r;
+import com.android.volley.Response;
 
 import com.zalverex.bluetoothdata.login.SignInActivity;
 import com.zalverex.bluetoothdata.login.SignUpActivity;
 
-public class SignUpSuccessListener implements r.b_2 {
+public class SignUpSuccessListener implements Response.Listener {
   public final SignUpActivity activity;
   public SignUpSuccessListener(SignUpActivity activity) {
     this.activity = activity;
   }
   
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     // Any success reply, whatever its content, opens the sign-in screen; this screen stays on the
     // back stack.
     Activity activity = (Activity)this.activity;

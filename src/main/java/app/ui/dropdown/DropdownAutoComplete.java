@@ -1,7 +1,7 @@
 package app.ui.dropdown;
 
-import a.b.f.W;
-import a.b.f.i;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,32 +12,32 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import b.b.a.a.b_2;
+import com.google.android.material.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Auto-complete field that shows its suggestions in its own popup W, which gets this view's
+ * Auto-complete field that shows its suggestions in its own ListPopupWindow, which gets this view's
  * adapter and item click handling.
  */
-public class DropdownAutoComplete extends i {
+public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
   public final AccessibilityManager accessibilityManager;
-  public final W popup;
+  public final ListPopupWindow popup;
   public DropdownAutoComplete(Context context, AttributeSet attrs) {
-    super(context, attrs, b_2.autoCompleteTextViewStyle);
+    super(context, attrs, R.attr.autoCompleteTextViewStyle);
     accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     Context contextWrapper = getContext();
-    popup = new W(contextWrapper, null, a.b.a_2.listPopupWindowStyle);
-    popup.a(true);
-    popup.v = this;
-    W popup = this.popup;
+    popup = new ListPopupWindow(contextWrapper, null, androidx.appcompat.R.attr.listPopupWindowStyle);
+    popup.setModal(true);
+    popup.setAnchorView(this);
+    ListPopupWindow popup = this.popup;
     // Mode 2 matches INPUT_METHOD_NOT_NEEDED, so showing the popup does not ask for the soft
     // keyboard.
-    popup.H.setInputMethodMode(2);
+    popup.setInputMethodMode(2);
     popup = this.popup;
     // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
-    popup.a(getAdapter());
-    this.popup.x = new DropdownItemClickListener(this);
+    popup.setAdapter(getAdapter());
+    this.popup.setOnItemClickListener( new DropdownItemClickListener(this));
   }
 
   @Override
@@ -49,13 +49,13 @@ public class DropdownAutoComplete extends i {
         break;
       }
     }
-    // Uses the hint of the nearest enclosing TextInputLayout when its k() is true; otherwise the
+    // Uses the hint of the nearest enclosing TextInputLayout when its isProvidingHint() is true; otherwise the
     // field's own hint.
-    if (textInputLayout != null && textInputLayout.k()) return textInputLayout.getHint();
+    if (textInputLayout != null && textInputLayout.isProvidingHint()) return textInputLayout.getHint();
     else return super.getHint();
   }
 
-  public static W getPopup(DropdownAutoComplete view) {
+  public static ListPopupWindow getPopup(DropdownAutoComplete view) {
     return view.popup;
   }
 
@@ -73,13 +73,13 @@ public class DropdownAutoComplete extends i {
   @Override
   public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
     super.setAdapter(adapter);
-    popup.a(getAdapter());
+    popup.setAdapter(getAdapter());
   }
 
   @Override
   public void showDropDown() {
     boolean axed;
-    // Only with TYPE_NULL input and touch exploration on does popup.d() show the list; a null
+    // Only with TYPE_NULL input and touch exploration on does popup.show() show the list; a null
     // accessibility manager falls back to the framework dropdown.
     axed = getInputType() == InputType.TYPE_NULL;
     if(axed) {
@@ -88,7 +88,7 @@ public class DropdownAutoComplete extends i {
         axed = accessibilityManager.isTouchExplorationEnabled();
     }
     
-    if (axed) popup.d();
+    if (axed) popup.show();
     else super.showDropDown();
   }
 }

@@ -1,6 +1,6 @@
 package app.ui.dropdown;
 
-import a.b.f.W;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,16 +17,16 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    W dropdown;
+    ListPopupWindow dropdown;
     Object listSelection;
     // A negative position means no row was clicked, so the item comes from the popup list's
-    // selection instead, or null when dropdown.b() is false.
+    // selection instead, or null when dropdown.isShowing() is false.
     boolean valid = position >= 0;
     if (valid)
       listSelection = owner.getAdapter().getItem(position);
     else {
       dropdown = DropdownAutoComplete.getPopup(owner);
-      listSelection = !dropdown.b() ? null : dropdown.f.getSelectedItem();
+      listSelection = !dropdown.isShowing() ? null : dropdown.getListView().getSelectedItem();
     }
     DropdownAutoComplete.applySelection(owner, listSelection);
     AdapterView.OnItemClickListener listClickListener = owner.getOnItemClickListener();
@@ -34,17 +34,17 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
       // Without a clicked row, report the popup's current selection instead
       if (view == null || !valid) {
         dropdown = DropdownAutoComplete.getPopup(owner);
-        view = !dropdown.b() ? null : dropdown.f.getSelectedView();
+        view = !dropdown.isShowing() ? null : dropdown.getListView().getSelectedView();
         dropdown = DropdownAutoComplete.getPopup(owner);
-        position = !dropdown.b() ? -1 : dropdown.f.getSelectedItemPosition();
+        position = !dropdown.isShowing() ? -1 : dropdown.getListView().getSelectedItemPosition();
         dropdown = DropdownAutoComplete.getPopup(owner);
-        // When dropdown.b() is false, -1 and Long.MIN_VALUE stand for no position and no id.
-        id = !dropdown.b() ? Long.MIN_VALUE : dropdown.f.getSelectedItemId();
+        // When dropdown.isShowing() is false, -1 and Long.MIN_VALUE stand for no position and no id.
+        id = !dropdown.isShowing() ? Long.MIN_VALUE : dropdown.getListView().getSelectedItemId();
       }
-      listClickListener.onItemClick(DropdownAutoComplete.getPopup(owner).f, view, position, id);
+      listClickListener.onItemClick(DropdownAutoComplete.getPopup(owner).getListView(), view, position, id);
     }
 
-    // Runs after the forwarded call, which still reads from the popup's list f.
+    // Runs after the forwarded call, which still reads from the popup's list.
     DropdownAutoComplete.getPopup(owner).dismiss();
   }
 }

@@ -1,26 +1,26 @@
 package app.ui.theme;
 
-import a.b.e.c;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.a.a.b_2;
+import com.google.android.material.R;
 
 public class ThemeOverlayWrapper {
-  public static final int[] themeAttrs = {android.R.attr.theme, b_2.theme};
-  public static final int[] overlayAttrs = {b_2.materialThemeOverlay};
+  public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+  public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
   // Wraps the context in the overlay theme unless that overlay is already applied
   public static Context wrap(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
     TypedArray param = context.obtainStyledAttributes(set, overlayAttrs, defStyleAttr, defStyleRes);
     int overlay = param.getResourceId(0, 0);
     param.recycle();
-    // Comparing with a_4 keeps an already overlaid context from being wrapped a second time.
-    boolean contextOverlaid = context instanceof c && ((c) context).a_4 == overlay;
+    // Comparing with getThemeResId() keeps an already overlaid context from being wrapped a second time.
+    boolean contextOverlaid = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlay;
     if(overlay != 0 && !contextOverlaid) {
-      c contextThemeWrapper = new c(context, overlay);
+      ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, overlay);
       param = context.obtainStyledAttributes(set, themeAttrs);
       int androidTheme = param.getResourceId(0, 0);
       int appTheme = param.getResourceId(1, 0);

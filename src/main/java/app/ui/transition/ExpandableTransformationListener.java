@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
+import java.lang.reflect.Field;
+
 public class ExpandableTransformationListener extends AnimatorListenerAdapter {
   public final ExpandableTransformationBehavior behavior;
 
@@ -13,7 +15,14 @@ public class ExpandableTransformationListener extends AnimatorListenerAdapter {
   }
   @Override
   public void onAnimationEnd(Animator animation) {
-    // Resets b_4 to null once the animation ends, which also happens after a cancel.
-    behavior.b_4 = null;
+    // Resets the behavior's private current animation to null once the animation ends, which also
+    // happens after a cancel.
+    try {
+      Field currentAnimation = ExpandableTransformationBehavior.class.getDeclaredField("currentAnimation");
+      currentAnimation.setAccessible(true);
+      currentAnimation.set(behavior, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -4,13 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class FabRevealStartEndListener extends AnimatorListenerAdapter {
-  public final b.b.a.a.j.e circularRevealWidget;
+  public final CircularRevealWidget circularRevealWidget;
   public final Drawable overlayDrawable;
 
-  public FabRevealStartEndListener(FabTransformationBehavior behavior, b.b.a.a.j.e circularRevealWidget, Drawable overlay) {
+  public FabRevealStartEndListener(FabTransformationBehavior behavior, CircularRevealWidget circularRevealWidget, Drawable overlay) {
     this.circularRevealWidget = circularRevealWidget;
     this.overlayDrawable = overlay;
   }

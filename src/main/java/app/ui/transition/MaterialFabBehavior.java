@@ -1,7 +1,7 @@
 package app.ui.transition;
 
 /**
- * Named subclass of a_2 that adds no behaviour of its own.
+ * Named subclass of FabTransformationSheetBehavior that adds no behaviour of its own.
  */
-public class MaterialFabBehavior extends b.b.a.a.j.a.a_2 {
+public class MaterialFabBehavior extends com.google.android.material.transformation.FabTransformationSheetBehavior {
 }

@@ -1,7 +1,7 @@
 package app.ui.transition;
 
 /**
- * Named subclass of b_2 that adds no behaviour of its own.
+ * Named subclass of FabTransformationScrimBehavior that adds no behaviour of its own.
  */
-public class ScrimTransformationBehavior extends b.b.a.a.j.b_2 {
+public class ScrimTransformationBehavior extends com.google.android.material.transformation.FabTransformationScrimBehavior {
 }

@@ -1,7 +1,6 @@
 package com.zalverex.bluetoothdata.login;
 
-import a.b.a.C;
-import a.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,7 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.a.e.j;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.login.EmptyErrorListener;
 import app.login.ForgotPasswordRequest;
@@ -40,7 +40,7 @@ import com.zalverex.bluetoothdata.ui.BluetoothDeviceListActivity;
  * Sign-in screen: validates email and password, posts them only when the network receiver reports
  * a connection, and opens sign-up or a reset sheet.
  */
-public class SignInActivity extends m implements View.OnClickListener,CompoundButton.OnCheckedChangeListener {
+public class SignInActivity extends AppCompatActivity implements View.OnClickListener,CompoundButton.OnCheckedChangeListener {
 
     public Button signInButton;
     public Button signUpButton;
@@ -103,7 +103,7 @@ public class SignInActivity extends m implements View.OnClickListener,CompoundBu
                                 new SignInSuccessListener(this),
                                 new SignInErrorListener(this));
 
-                        C.b(this).a(signInRequest);
+                        Volley.newRequestQueue(this).add(signInRequest);
                     } else {
                         Toast.makeText(SignInActivity.this, "Internet is not connected", Toast.LENGTH_SHORT).show();
                     }
@@ -122,7 +122,7 @@ public class SignInActivity extends m implements View.OnClickListener,CompoundBu
             // A new sheet and listeners are built on each tap; forgotPasswordLayout and
             // forgotEmailInput then point at the newest sheet.
             View forgotPasswordSheetView = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet, null);
-            final j forgotPasswordSheetDialog = new j(this);
+            final BottomSheetDialog forgotPasswordSheetDialog = new BottomSheetDialog(this);
 
             forgotPasswordLayout = forgotPasswordSheetView.findViewById(R.id.input_Layout_ForgotPsw);
             forgotEmailInput = forgotPasswordSheetView.findViewById(R.id.et_RegEmail);
@@ -242,7 +242,7 @@ public class SignInActivity extends m implements View.OnClickListener,CompoundBu
                     "https://www.app-backend.example/BLETAPP/Cust_Forget_PW.php",
                     new ForgotPasswordResponseListener(activity),
                     new EmptyErrorListener(activity), email);
-            C.b(activity).a(forgotPasswordRequest);
+            Volley.newRequestQueue(activity).add(forgotPasswordRequest);
 
         }
     }
