@@ -37,7 +37,7 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
     popup = this.popup;
     // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
     popup.setAdapter(getAdapter());
-    this.popup.setOnItemClickListener( new DropdownItemClickListener(this));
+    this.popup.setOnItemClickListener(new DropdownItemClickListener(this));
   }
 
   @Override
