@@ -79,8 +79,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         rememberMeCheckBox = findViewById(R.id.checkbox_Remember_Me);
         rememberMeCheckBox.setOnCheckedChangeListener(this);
 
-        // Starts with connected false and is registered only in onResume, so sign-in does nothing
-        // until a connectivity broadcast arrives.
+        // Starts with connected false and is registered only in onResume, so sign-in reports no
+        // connection until a connectivity broadcast arrives.
         networkReceiver = new NetworkReceiver();
 
     }
@@ -88,25 +88,22 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == signInButton) {
-            // When offline, the click is ignored silently and no validation runs.
-            if (networkReceiver.connected) {
-                // Short-circuits: when the email fails, the password is not checked, so only the
-                // email error and focus show.
-                if (validateEmailInput() && validatePasswordInput()) {
+            // Short-circuits: when the email fails, the password is not checked, so only the
+            // email error and focus show.
+            if (validateEmailInput() && validatePasswordInput()) {
 
-                    if (networkReceiver.connected) {
+                if (networkReceiver.connected) {
 
-                        // 1 = POST
-                        SignInRequest signInRequest = new SignInRequest(SignInActivity.this,
-                                1,
-                                "https://www.app-backend.example/BLETAPP/CustLogin.php",
-                                new SignInSuccessListener(this),
-                                new SignInErrorListener(this));
+                    // 1 = POST
+                    SignInRequest signInRequest = new SignInRequest(SignInActivity.this,
+                            1,
+                            "https://www.app-backend.example/BLETAPP/CustLogin.php",
+                            new SignInSuccessListener(this),
+                            new SignInErrorListener(this));
 
-                        Volley.newRequestQueue(this).add(signInRequest);
-                    } else {
-                        Toast.makeText(SignInActivity.this, "Internet is not connected", Toast.LENGTH_SHORT).show();
-                    }
+                    Volley.newRequestQueue(this).add(signInRequest);
+                } else {
+                    Toast.makeText(SignInActivity.this, "Internet is not connected", Toast.LENGTH_SHORT).show();
                 }
             }
         }

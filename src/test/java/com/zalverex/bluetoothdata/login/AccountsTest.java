@@ -82,6 +82,20 @@ public class AccountsTest {
     }
 
     @Test
+    public void offlineSignInStillChecksTheFieldsAndSaysSo() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        signIn.signInButton.performClick();
+        assertEquals(signIn.getString(R.string.err_msg_email), signIn.emailLayout.getError());
+
+        signIn.emailInput.setText("ada@example.com");
+        signIn.passwordInput.setText("secret");
+        signIn.signInButton.performClick();
+        assertEquals("Internet is not connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void forgotPasswordChecksTheEmailThenSendsIt() throws Exception {
         signUp("bob@example.com");
         signIn.forgotPasswordText.performClick();
