@@ -31,9 +31,9 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
     popup.setModal(true);
     popup.setAnchorView(this);
     ListPopupWindow popup = this.popup;
-    // Mode 2 matches INPUT_METHOD_NOT_NEEDED, so showing the popup does not ask for the soft
+    // Showing the popup does not ask for the soft
     // keyboard.
-    popup.setInputMethodMode(2);
+    popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
     popup = this.popup;
     // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
     popup.setAdapter(getAdapter());

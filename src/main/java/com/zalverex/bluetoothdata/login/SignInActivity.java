@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -94,9 +95,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
                 if (networkReceiver.connected) {
 
-                    // 1 = POST
                     SignInRequest signInRequest = new SignInRequest(SignInActivity.this,
-                            1,
+                            Request.Method.POST,
                             "https://www.app-backend.example/BLETAPP/CustLogin.php",
                             new SignInSuccessListener(this),
                             new SignInErrorListener(this));
@@ -233,9 +233,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     public static void sendForgotPasswordRequest(SignInActivity activity, String email) {
         // Offline requests are dropped without any message to the user.
         if (activity.networkReceiver.connected) {
-            // 1 = POST
             ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(activity,
-                    1,
+                    Request.Method.POST,
                     "https://www.app-backend.example/BLETAPP/Cust_Forget_PW.php",
                     new ForgotPasswordResponseListener(activity),
                     new EmptyErrorListener(activity), email);

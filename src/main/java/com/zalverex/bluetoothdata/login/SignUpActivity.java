@@ -11,6 +11,7 @@ import app.login.SignUpErrorListener;
 import app.login.SignUpRequest;
 import app.login.SignUpSuccessListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.zalverex.bluetoothdata.R;
 
@@ -40,9 +41,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // 1 = POST
         SignUpRequest signUpRequest = new SignUpRequest(this,
-                1,
+                Request.Method.POST,
                 "https://www.app-backend.example/BLETAPP/CustRegistration.php",
                 new SignUpSuccessListener(this),
                 new SignUpErrorListener(this));
