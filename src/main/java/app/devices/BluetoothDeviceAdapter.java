@@ -57,9 +57,9 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     public DeviceViewHolder(View view) {
       super(view);
       // The layout must contain all three ids, or these lookups return null and binding fails.
-      deviceNameView = (TextView)view.findViewById(R.id.tv_ble_Name);
-      deviceAddressView = (TextView)view.findViewById(R.id.tv_ble_MAC);
-      cardView = (CardView)view.findViewById(R.id.ble_cardView);
+      deviceNameView = view.findViewById(R.id.tv_ble_Name);
+      deviceAddressView = view.findViewById(R.id.tv_ble_MAC);
+      cardView = view.findViewById(R.id.ble_cardView);
     }
 
     public static TextView getDeviceNameView(DeviceViewHolder holder) {

@@ -34,7 +34,6 @@ public class ActivityBroadcastReceiver extends BroadcastReceiver {
             // disconnect.
             BluetoothCommunicationActivity.displayGattServices(activity,BluetoothCommunicationActivity.getBluetoothLeService(activity).getSupportedGattServices());
         } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
-            BluetoothCommunicationActivity.getBluetoothLeService(activity);
             // getStringExtra gives null when the EXTRA_DATA extra is absent, and that null is
             // passed on as is.
             BluetoothCommunicationActivity.displayData(activity,intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA"));

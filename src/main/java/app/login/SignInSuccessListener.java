@@ -25,8 +25,7 @@ public class SignInSuccessListener implements Response.Listener {
       // Stores the typed email under User_Email before saving the Remember flag from the checkbox.
       preferences.editor.putString("User_Email", email);
       preferences.editor.commit();
-      success = SignInActivity.getRememberMeCheckBox(activity).isChecked();
-      SignInActivity.putBoolean( activity, "Remember", success ? true : false);
+      SignInActivity.putBoolean( activity, "Remember", SignInActivity.getRememberMeCheckBox(activity).isChecked());
     }
     else {
       Toast.makeText(activity, "User details not exist.Please sign up !. ", Toast.LENGTH_LONG).show();

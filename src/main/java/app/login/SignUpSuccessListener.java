@@ -1,6 +1,5 @@
 package app.login;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -18,7 +17,6 @@ public class SignUpSuccessListener implements Response.Listener {
   public void onResponse(Object obj) {
     // Any success reply, whatever its content, opens the sign-in screen; this screen stays on the
     // back stack.
-    Activity activity = (Activity)this.activity;
     activity.startActivity(new Intent(activity, SignInActivity.class));
   }
 }

@@ -4,7 +4,6 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.ViewParent;
@@ -26,18 +25,15 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
   public DropdownAutoComplete(Context context, AttributeSet attrs) {
     super(context, attrs, R.attr.autoCompleteTextViewStyle);
     accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-    Context contextWrapper = getContext();
-    popup = new ListPopupWindow(contextWrapper, null, androidx.appcompat.R.attr.listPopupWindowStyle);
+    popup = new ListPopupWindow(getContext(), null, androidx.appcompat.R.attr.listPopupWindowStyle);
     popup.setModal(true);
     popup.setAnchorView(this);
-    ListPopupWindow popup = this.popup;
     // Showing the popup does not ask for the soft
     // keyboard.
     popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-    popup = this.popup;
     // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
     popup.setAdapter(getAdapter());
-    this.popup.setOnItemClickListener(new DropdownItemClickListener(this));
+    popup.setOnItemClickListener(new DropdownItemClickListener(this));
   }
 
   @Override
@@ -64,7 +60,6 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
   }
 
   public final <T extends ListAdapter & Filterable> void updateText(Object item) {
-    int version = Build.VERSION.SDK_INT;
     // The false flag turns off filtering, so choosing an item does not start a new suggestion
     // search.
     setText(convertSelectionToString(item), false);

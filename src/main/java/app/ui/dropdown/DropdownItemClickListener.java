@@ -35,9 +35,7 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
       if (view == null || !valid) {
         dropdown = DropdownAutoComplete.getPopup(owner);
         view = !dropdown.isShowing() ? null : dropdown.getListView().getSelectedView();
-        dropdown = DropdownAutoComplete.getPopup(owner);
         position = !dropdown.isShowing() ? -1 : dropdown.getListView().getSelectedItemPosition();
-        dropdown = DropdownAutoComplete.getPopup(owner);
         // When dropdown.isShowing() is false, -1 and Long.MIN_VALUE stand for no position and no id.
         id = !dropdown.isShowing() ? Long.MIN_VALUE : dropdown.getListView().getSelectedItemId();
       }

@@ -29,7 +29,6 @@ public class ExpandableOnPreDrawListener implements ViewTreeObserver.OnPreDrawLi
   public boolean onPreDraw() {
     // Removed first, so the hook runs once even when the state no longer matches.
     dependency.getViewTreeObserver().removeOnPreDrawListener(this);
-    ExpandableBehavior behavior = this.behavior;
     // The behavior's current state is private and its onExpandedStateChange protected, so both are
     // reached by reflection.
     try {
@@ -39,7 +38,7 @@ public class ExpandableOnPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         Method onExpandedStateChange = ExpandableBehavior.class.getDeclaredMethod("onExpandedStateChange",
             View.class, View.class, boolean.class, boolean.class);
         onExpandedStateChange.setAccessible(true);
-        onExpandedStateChange.invoke(behavior, (View)expandedComponent, dependency, expandedComponent.isExpanded(), false);
+        onExpandedStateChange.invoke(behavior, expandedComponent, dependency, expandedComponent.isExpanded(), false);
       }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
