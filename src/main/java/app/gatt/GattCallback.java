@@ -29,7 +29,7 @@ public class GattCallback extends BluetoothGattCallback {
         // so listeners learn of the link first. Other states send nothing.
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             intentAction = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
-            BluetoothLeService.returnInt(bluetoothLeService,BluetoothProfile.STATE_CONNECTED);
+            BluetoothLeService.setConnectionState(bluetoothLeService,BluetoothProfile.STATE_CONNECTED);
             BluetoothLeService.sendAction(bluetoothLeService,intentAction);
             Log.i(BluetoothLeService.TAG, "Connected to GATT server.");
             // Attempts to discover services after successful connection.
@@ -38,7 +38,7 @@ public class GattCallback extends BluetoothGattCallback {
 
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
-            BluetoothLeService.returnInt(bluetoothLeService,BluetoothProfile.STATE_DISCONNECTED);
+            BluetoothLeService.setConnectionState(bluetoothLeService,BluetoothProfile.STATE_DISCONNECTED);
             Log.i(BluetoothLeService.TAG, "Disconnected from GATT server.");
             BluetoothLeService.sendAction(bluetoothLeService,intentAction);
         }

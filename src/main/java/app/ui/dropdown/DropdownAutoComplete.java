@@ -28,7 +28,7 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
     popup = new ListPopupWindow(getContext(), null, androidx.appcompat.R.attr.listPopupWindowStyle);
     popup.setModal(true);
     popup.setAnchorView(this);
-    // Showing the popup does not ask for the soft
+    // Mode 2 matches INPUT_METHOD_NOT_NEEDED, so showing the popup does not ask for the soft
     // keyboard.
     popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
     // Set here and again in setAdapter, so the popup always lists the same adapter as the field.
@@ -73,17 +73,17 @@ public class DropdownAutoComplete extends AppCompatAutoCompleteTextView {
 
   @Override
   public void showDropDown() {
-    boolean axed;
+    boolean showOwnPopup;
     // Only with TYPE_NULL input and touch exploration on does popup.show() show the list; a null
     // accessibility manager falls back to the framework dropdown.
-    axed = getInputType() == InputType.TYPE_NULL;
-    if(axed) {
-      axed = (accessibilityManager != null);
-      if (axed)
-        axed = accessibilityManager.isTouchExplorationEnabled();
+    showOwnPopup = getInputType() == InputType.TYPE_NULL;
+    if(showOwnPopup) {
+      showOwnPopup = (accessibilityManager != null);
+      if (showOwnPopup)
+        showOwnPopup = accessibilityManager.isTouchExplorationEnabled();
     }
     
-    if (axed) popup.show();
+    if (showOwnPopup) popup.show();
     else super.showDropDown();
   }
 }

@@ -101,8 +101,8 @@ public class BluetoothLeService extends Service {
         }
     }
 
-    public static int returnInt(BluetoothLeService service, int state) {
-        return service.connectionState = state;
+    public static void setConnectionState(BluetoothLeService service, int state) {
+        service.connectionState = state;
     }
 
     public static void sendAction(BluetoothLeService service, String action) {
